@@ -148,11 +148,11 @@ public class SplashScreen extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= 23) {
 
             if(!Settings.canDrawOverlays(SplashScreen.this)){
-            // Only this branch sets drawOnTopNotGranted; it is never set back to false here.
             drawOnTopNotGranted=true;
                 drawOnTop.setColorFilter(Color.parseColor("#FFFFFF"),PorterDuff.Mode.SRC_IN);
             }else{
                 //already granted
+                drawOnTopNotGranted=false;
                 drawOnTop.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent),PorterDuff.Mode.SRC_IN);
             }
         }else{
@@ -171,8 +171,8 @@ public class SplashScreen extends AppCompatActivity {
 
         if(cameraPermission!= PackageManager.PERMISSION_GRANTED){
             camera.setColorFilter(Color.parseColor("#FFFFFF"),PorterDuff.Mode.SRC_IN);
-            // Only the camera result sets permissionsNotGranted; microphone and storage change
-            // only their icon colours.
+            // The camera result sets permissionsNotGranted; a missing microphone or storage
+            // permission sets it too.
             permissionsNotGranted=true;
 
         }
@@ -186,6 +186,7 @@ public class SplashScreen extends AppCompatActivity {
         //microphone access
         if(microphonePermission!= PackageManager.PERMISSION_GRANTED){
             microphone.setColorFilter(Color.parseColor("#FFFFFF"),PorterDuff.Mode.SRC_IN);
+            permissionsNotGranted=true;
 
         }
         else {
@@ -198,6 +199,7 @@ public class SplashScreen extends AppCompatActivity {
 
         if((writeStoragePermission!= PackageManager.PERMISSION_GRANTED) || (readStoragePermission!= PackageManager.PERMISSION_GRANTED) ){
             storage.setColorFilter(Color.parseColor("#FFFFFF"),PorterDuff.Mode.SRC_IN);
+            permissionsNotGranted=true;
 
         }
         else {

@@ -1,0 +1,5 @@
+package Uitls;
+
+public interface EventHandler_yo {
+    void callback(Object obj);
+}

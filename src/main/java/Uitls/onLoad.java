@@ -1,0 +1,5 @@
+package Uitls;
+
+public interface onLoad {
+    void dataReady(Object list);
+}
