@@ -40,6 +40,7 @@ public class SplashScreen extends AppCompatActivity {
     boolean waitingFinished =false;
     boolean drawOnTopNotGranted=false;
     boolean permissionsNotGranted=false;
+    Handler handler=new Handler();
     /**
      * Nothing is read from the overlay settings result; onResume re-checks when this screen comes
      * back.
@@ -77,7 +78,7 @@ public class SplashScreen extends AppCompatActivity {
 
         // Runs the first permission check 2000 ms after launch so the loading wheel shows first;
         // waitingFinished also unblocks the checks in onResume.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 waitingFinished=true;
@@ -246,6 +247,12 @@ public class SplashScreen extends AppCompatActivity {
        if(waitingFinished) {
            checkPermissions();
        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
     public void checkDrawOverlayPermission() {
     }
