@@ -66,11 +66,11 @@ public class SplashScreen extends AppCompatActivity {
 
 
 
-        camera=(ImageView)findViewById(R.id.camera);
-        microphone=(ImageView)findViewById(R.id.microphone);
-        storage=(ImageView)findViewById(R.id.storage);
-        drawOnTop=(ImageView)findViewById(R.id.drawOnTop);
-        btn=(Button)findViewById(R.id.next);
+        camera=findViewById(R.id.camera);
+        microphone=findViewById(R.id.microphone);
+        storage=findViewById(R.id.storage);
+        drawOnTop=findViewById(R.id.drawOnTop);
+        btn=findViewById(R.id.next);
         findViewById(R.id.title).setVisibility(View.GONE);
         findViewById(R.id.linearLayout).setVisibility(View.GONE);
         btn.setVisibility(View.GONE);

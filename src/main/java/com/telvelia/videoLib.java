@@ -30,7 +30,7 @@ public class videoLib extends AppCompatActivity {
 
 
 
-        recyclerView=(RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView=findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // The adapter is built only in this callback, so adapter stays null until the videos are

@@ -16,7 +16,7 @@ public class videoPlayer extends AppCompatActivity {
         // The path comes from the "file" extra and is passed to the VideoView unchanged.
         String file = getIntent().getStringExtra("file");
         Log.e("tag1","file "+file);
-        videoView = (VideoView) findViewById(R.id.videoView);
+        videoView = findViewById(R.id.videoView);
 
         videoView.setVideoPath(file);
         // Anchored to the VideoView so the playback controls show over the video.
