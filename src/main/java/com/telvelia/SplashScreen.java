@@ -146,7 +146,7 @@ public class SplashScreen extends AppCompatActivity {
 
         //check for permissions
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if(!Settings.canDrawOverlays(SplashScreen.this)){
             drawOnTopNotGranted=true;
@@ -258,7 +258,7 @@ public class SplashScreen extends AppCompatActivity {
     }
     private void drawOnTop() {
         //check for draw on top permission
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if(!Settings.canDrawOverlays(SplashScreen.this)){
                 // Opens the system overlay settings page for this package; the result is picked up
